@@ -8,7 +8,7 @@ internal class SocketManagerJoinFilter(
 ) : (String) -> Boolean {
     override fun invoke(id: String): Boolean {
         L.d("SocketManager.join($chatId), skipWhile, $id ${manager.joinedChatMap.containsKey(chatId)} ${manager.joinedChatMap.entries.map { "${it.key}: ${it.value}" }.joinToString(", ")}")
-        // Returns true, meaning keep skipping, until the given id appears in joinedChatMap.
-        return !manager.joinedChatMap.containsKey(id)
+        // Returns true, meaning keep skipping, until this filter's chat id appears in joinedChatMap.
+        return !manager.joinedChatMap.containsKey(chatId)
     }
 }

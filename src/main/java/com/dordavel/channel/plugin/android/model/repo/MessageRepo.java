@@ -1,0 +1,48 @@
+package com.dordavel.channel.plugin.android.model.repo;
+
+import androidx.annotation.Nullable;
+
+import com.dordavel.channel.plugin.android.model.rest.File;
+
+import java.util.List;
+
+/**
+ * A message of a user chat.
+ */
+public class MessageRepo {
+  @Nullable
+  private String id;
+  @Nullable
+  private String chatId;
+  @Nullable
+  private String requestId;
+  @Nullable
+  private String plainText;
+  @Nullable
+  private List<File> files;
+
+  @Nullable
+  public String getId() {
+    return id;
+  }
+
+  @Nullable
+  public String getChatId() {
+    return chatId;
+  }
+
+  @Nullable
+  public String getRequestId() {
+    return requestId;
+  }
+
+  @Nullable
+  public String getPlainText() {
+    return plainText;
+  }
+
+  @Nullable
+  public List<File> getFiles() {
+    return files;
+  }
+}

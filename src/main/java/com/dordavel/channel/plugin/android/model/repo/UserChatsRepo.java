@@ -1,0 +1,28 @@
+package com.dordavel.channel.plugin.android.model.repo;
+
+import androidx.annotation.Nullable;
+
+import io.channel.plugin.android.store.UserChatStore;
+
+import java.util.List;
+
+public class UserChatsRepo {
+  @Nullable
+  private List<UserChatRepo> userChats;
+
+  @Nullable
+  public List<UserChatRepo> getUserChats() {
+    return userChats;
+  }
+
+  /**
+   * Puts these chats in the store, in place of the ones with their ids.
+   */
+  public void set() {
+    if (userChats != null) {
+      for (UserChatRepo userChat : userChats) {
+        userChat.update();
+      }
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package io.channel.plugin.android.base.contract
+
+/**
+ * What every presenter is.
+ */
+interface BasePresenterContract
