@@ -105,10 +105,10 @@ public interface ChannelApi {
   @POST("user-chats/{userChatId}/messages/{messageId}/form")
   Observable<MessageRepo> submitForm(@Path("userChatId") String userChatId, @Path("messageId") String messageId, @Body RequestBody body);
 
-  @POST("workflow-buttons/{buttonId}")
+  @POST("workflow-buttons")
   Observable<MessageRepo> submitWorkflowButton(
     @Query("userChatId") String userChatId,
-    @Path("buttonId") String buttonId,
+    @Query("buttonId") String buttonId,
     @Query("requestId") String requestId
   );
 

@@ -3,11 +3,10 @@ package io.channel.plugin.android.model.response
 import io.channel.plugin.android.store.ChannelOperationStore
 
 /**
- * Whether the channel is operating now.
+ * How the channel operates now.
  */
 class ChannelOperationsResponse(
-    val channelId: String?,
-    val operating: Boolean?
+    val channelId: String?
 ) {
     fun update() {
         ChannelOperationStore.operations = this
