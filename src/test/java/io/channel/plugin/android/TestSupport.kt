@@ -42,6 +42,8 @@ fun <E> Api<E>.await(): Outcome<E> = Outcome<E>().also {
     waitFor { it.done }
 }
 
+fun <E> Api<E>.value(): E = await().values.single()!!
+
 /**
  * Runs the main looper until the condition holds, for ten seconds at most.
  */
