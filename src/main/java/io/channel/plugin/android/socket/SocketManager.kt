@@ -60,7 +60,7 @@ class SocketManager {
         socket = IO.socket(System.getProperty(ENDPOINT_PROPERTY, BuildConfig.CF_ENDPOINT), options).apply {
             on(Socket.EVENT_CONNECT) {
                 L.d("SocketManager.connect(), authenticate")
-                emit("authentication", mapOf(FIELD_JWT to jwt, FIELD_CHANNEL_ID to channelId))
+                this@SocketManager.emit("authentication", mapOf(FIELD_JWT to jwt, FIELD_CHANNEL_ID to channelId))
             }
             on("authenticated") { onReady() }
             on("joined") { args -> (args.firstOrNull() as? String)?.let(::onJoined) }

@@ -32,7 +32,7 @@ object ResourceIdUtils {
     @JvmStatic
     fun getResourceIds(context: Context, attributeSet: AttributeSet, @AttrRes vararg attributeIds: Int): ResourceIds {
         // Results are paired with attribute ids by position in ascending id order.
-        val typedArray = context.obtainStyledAttributes(attributeSet, attributeIds)
+        val typedArray = context.obtainStyledAttributes(attributeSet, attributeIds.sortedArray())
         val resources = context.resources
         // Maps each attribute id to the resource it resolves to, skipping unresolved ones
         val map = attributeIds.asSequence()
