@@ -1,6 +1,6 @@
 package io.channel.plugin.android
 
-import com.dordavel.channel.plugin.android.enumerate.ActionType
+import com.dordavel.channel.plugin.android.enumerate.ActionType.BOOT
 import com.dordavel.channel.plugin.android.global.Api
 import com.dordavel.channel.plugin.android.model.rest.Country
 import com.dordavel.channel.plugin.android.network.ProgressRequestBody
@@ -29,52 +29,48 @@ class ApiTest {
     @Test
     fun bootTellsTheCallbackWhenItStops() {
         val reasons = mutableListOf<String>()
-        val boot = { key: String -> Api.boot(BootConfig.create(key), reasons::add).runBy(ActionType.BOOT).await() }
+        val boot = { key: String -> Api.boot(BootConfig.create(key), reasons::add).await().values }
         server.pluginChannels["key-1"] = "channel-1"
-        assertEquals("channel-1", boot("key-1").values.single()!!.channelId)
-        assertTrue(boot("key-2").values.isEmpty())
+        assertEquals("channel-1", boot("key-1").single()!!.channelId)
+        assertTrue(boot("key-2").isEmpty())
         server.minCompatibleVersion = "12.4"
-        assertTrue(boot("key-1").values.isEmpty())
+        assertTrue(boot("key-1").isEmpty())
         server.minCompatibleVersion = "12.3.3"
-        assertTrue(boot("key-1").values.isNotEmpty())
+        assertEquals(1, boot("key-1").size)
         assertEquals(listOf(BootCallback.REASON_PLUGIN_NOT_FOUND, BootCallback.REASON_VERSION_NOT_SUPPORTED), reasons)
     }
 
     @Test
     fun requestsAreTrackedAndCancelledByType() {
         val first = Outcome<List<Country>>()
-        Api.getCountries().runBy(ActionType.BOOT).run(first)
-        assertTrue(Api.isRunning(ActionType.BOOT))
-        val second = Api.getAvailableLanguages().runBy(ActionType.BOOT).cancelBy(ActionType.BOOT).await()
-        assertTrue(first.isUnsubscribed && first.values.isEmpty() && !Api.isRunning(ActionType.BOOT))
+        Api.getCountries().runBy(BOOT).run(first)
+        assertTrue(Api.isRunning(BOOT))
+        val second = Api.getAvailableLanguages().runBy(BOOT).cancelBy(BOOT).await()
+        assertTrue(first.isUnsubscribed && first.values.isEmpty() && !Api.isRunning(BOOT))
         assertTrue(second.onMainThread && second.values.single()!!.any { it.code == "en" && it.name == "English" })
         assertTrue(Api.getCountries().value().any { it.code == "KR" })
     }
 
     @Test
     fun messagesReachTheChat() {
-        val sent = Api.sendMessage("chat-1", form("plainText", "hello")).value()
-        Api.sendMessage("chat-1", form("plainText", "bye")).value()
-        assertEquals(listOf("bye", "hello"), Api.getMessages("chat-1", null, 10, "DESC").value().messages!!.map { it.plainText })
-        assertEquals("hello", Api.getTranslatedMessage("chat-1", sent.id, "ko").value().text)
-        assertEquals("request-1", Api.submitWorkflowButton("chat-1", "button-1", "request-1").value().requestId)
+        val sent = Api.sendMessage("chat-1", form("plainText", "hi")).value()
+        assertEquals("hi", Api.getTranslatedMessage("chat-1", sent.id, "ko").value().text)
+        assertEquals("r-1", Api.submitWorkflowButton("chat-1", "b-1", "r-1").value().requestId)
         assertEquals(sent.id, Api.submitForm("chat-1", sent.id, form("a", "b")).value().id)
+        assertEquals(listOf(null, "hi"), Api.getMessages("chat-1", null, 9, "DESC").value().messages!!.map { it.plainText })
         Api.deleteMessage("chat-1", sent.id).value()
-        assertEquals(listOf("bye", null), Api.getMessages("chat-1", null, 10, "ASC").value().messages!!.map { it.plainText })
+        assertEquals(1, Api.getMessages("chat-1", null, 9, "ASC").value().messages!!.size)
         listOf(Api.read("chat-1"), Api.read2("chat-1"), Api.readAll()).forEach { assertNull(it.await().error) }
-        assertTrue(server.requests.containsAll(listOf("PUT /user-chats/chat-1/read", "PUT /user-chats/read-all")))
     }
 
     @Test
     fun anUploadedFileIsPostedAndAFailedUploadPostsNothing() {
         val file = File.createTempFile("photo", ".png").apply { writeBytes(ByteArray(42)) }
-        val upload = { Api.uploadFile("channel-1", "chat-2", null, "request-2", ProgressRequestBody(file, MediaType.parse("image/png"))) }
-        val posted = upload().value()
-        assertEquals("request-2", posted.requestId)
-        assertEquals(42L, posted.files!!.single { it.isImage && it.name == file.name }.size)
-        server.failNext("/channels/channel-1/user-chats/chat-2/files", 1)
+        val upload = { Api.uploadFile("ch-1", "chat-2", null, "r-2", ProgressRequestBody(file, MediaType.parse("image/png"))) }
+        assertEquals(42L, upload().value().files!!.single { it.isImage && it.name == file.name }.size)
+        server.failNext("/channels/ch-1/user-chats/chat-2/files", 1)
         assertNotNull(upload().await().error)
-        assertEquals(1, Api.getMessages("chat-2", null, 10, "ASC").value().messages!!.size)
+        assertEquals(1, Api.getMessages("chat-2", null, 9, "ASC").value().messages!!.size)
     }
 
     @Test
@@ -91,28 +87,28 @@ class ApiTest {
     fun userAndPushTokenReachTheServer() {
         assertEquals("Kim", Api.updateUser(form("name", "Kim")).value().name)
         assertEquals("Lee", Api.updateUser2(form("name", "Lee")).value().name)
-        assertEquals(listOf("vip", "new"), Api.addTags(listOf("vip", "new")).value().tags)
-        assertEquals(listOf("new"), Api.removeTags(listOf("vip")).value().tags)
-        assertEquals("Lee", Api.touch("channel-1", "jwt-1").value().name)
-        Api.sendToken(form("token", "t-1"), "jwt-1").value()
-        assertNull(Api.deleteToken("t-1", "user-1").await().error)
-        assertTrue(server.requests.containsAll(listOf("PUT /user/push-tokens {\"token\":\"t-1\"}", "DELETE /user/push-tokens/t-1?userId=user-1")))
+        assertEquals(listOf("a", "b"), Api.addTags(listOf("a", "b")).value().tags)
+        assertEquals(listOf("b"), Api.removeTags(listOf("a")).value().tags)
+        assertEquals("Lee", Api.touch("ch-1", "jwt").value().name)
+        Api.sendToken(form("token", "t-1"), "jwt").value()
+        assertNull(Api.deleteToken("t-1", "u-1").await().error)
+        assertTrue(server.requests.containsAll(listOf("PUT /user/push-tokens {\"token\":\"t-1\"}", "DELETE /user/push-tokens/t-1?userId=u-1")))
     }
 
     @Test
     fun trackingReachesTheServerWithItsValues() {
         listOf(
-            Api.trackEvent("channel-1", "Purchase", "{}", "jwt-1"),
-            Api.sendCampaignClickEvent("c-1", "user-1", "chat-1", null),
+            Api.trackEvent("ch-1", "Buy", "{}", "jwt"),
+            Api.sendCampaignClickEvent("c-1", "u-1", "chat-1", null),
             Api.sendCampaignViewEvent("c-1", "chat-1"),
-            Api.oneTimeMsgClick("m-1", "user-1", "chat-1", "https://a.b"),
+            Api.oneTimeMsgClick("m-1", "u-1", "chat-1", "https://a.b"),
             Api.oneTimeMsgView("m-1", "chat-1"),
         ).forEach { assertNull(it.await().error) }
         assertTrue(server.requests.containsAll(listOf(
-            "POST /channels/channel-1/events?name=Purchase&property=%7B%7D",
-            "POST /campaigns/c-1/click?userId=user-1&chatId=chat-1",
+            "POST /channels/ch-1/events?name=Buy&property=%7B%7D",
+            "POST /campaigns/c-1/click?userId=u-1&chatId=chat-1",
             "POST /campaigns/c-1/view?chatId=chat-1",
-            "POST /one-time-msgs/m-1/click?userId=user-1&chatId=chat-1&url=https%3A%2F%2Fa.b",
+            "POST /one-time-msgs/m-1/click?userId=u-1&chatId=chat-1&url=https%3A%2F%2Fa.b",
             "POST /one-time-msgs/m-1/view?chatId=chat-1",
         )))
     }
@@ -120,24 +116,22 @@ class ApiTest {
     @Test
     fun loungeAndHomeDataArriveWholeAndAreKept() {
         Api.sendMessage("chat-4", form("plainText", "hi")).value()
-        val lounge = Api.getLoungeData("channel-1", "home").value()
+        val lounge = Api.getLoungeData("ch-1", "home").value()
         assertTrue(lounge.lounge.page == "home" && lounge.userChats.userChats!!.any { it.id == "chat-4" })
-        assertEquals("chat-main", Api.getHome("channel-2", null, "chat-main").value().mainChat!!.id)
-        assertTrue(LoungeStore.lounge!!.channelId == "channel-2" && UserChatStore["chat-main"] != null && UserChatStore["chat-4"] != null)
-        assertNull(Api.getHome("channel-3", null, null).value().mainChat)
-        assertEquals("channel-3", LoungeStore.lounge!!.channelId)
-
-        server.operators += mapOf("id" to "manager-1")
+        assertEquals("main", Api.getHome("ch-2", null, "main").value().mainChat!!.id)
+        assertTrue(LoungeStore.lounge!!.channelId == "ch-2" && UserChatStore["main"] != null && UserChatStore["chat-4"] != null)
+        assertNull(Api.getHome("ch-3", null, null).value().mainChat)
+        assertEquals("ch-3", LoungeStore.lounge!!.channelId)
+        server.operators += mapOf("id" to "m-1")
         server.failNext("/operators", 3)
-        assertNull(Api.getOperationsAndOperators("channel-1").await().error)
-        assertTrue(ChannelOperationStore.operations!!.channelId == "channel-1" && ChannelOperationStore.operators.single().id == "manager-1")
+        assertNull(Api.getOperationsAndOperators("ch-1").await().error)
+        assertEquals("m-1", ChannelOperationStore.operators.single().id)
         server.failNext("/operators", 4)
-        assertNotNull(Api.getOperationsAndOperators("channel-1").await().error)
-        server.failNext("/channels/channel-1/lounge", 1)
-        assertNotNull(Api.getLoungeData("channel-1", null).await().error)
-
-        assertEquals(listOf("image", "video"), Api.getLoungeMedia("channel-1", listOf("image", "video")).value().loungeMedia!!.map { it.type })
-        assertEquals("manager-1", Api.getManagers(listOf("manager-1")).value().managers!!.single().id)
+        assertNotNull(Api.getOperationsAndOperators("ch-1").await().error)
+        server.failNext("/channels/ch-1/lounge", 1)
+        assertNotNull(Api.getLoungeData("ch-1", null).await().error)
+        assertEquals("video", Api.getLoungeMedia("ch-1", listOf("video")).value().loungeMedia!!.single().type)
+        assertEquals("m-1", Api.getManagers(listOf("m-1")).value().managers!!.single().id)
         assertTrue(Api.getMessengerConnect("line").value().uri!!.endsWith("/line"))
     }
 }

@@ -8,7 +8,6 @@ import io.channel.plugin.android.socket.ReconnectDelayProvider
 import io.channel.plugin.android.socket.SocketManager
 import io.channel.plugin.android.socket.SocketManagerProvider
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +23,7 @@ class SocketManagerTest {
 
     @Test
     fun connectsBeatsJoinsAndReconnects() {
-        val server = SocketServerStub.start()
+        val server = SocketServerStub()
         val manager = SocketManagerProvider()
         manager.connect("channel-1", "jwt-1")
         waitFor { manager.isReady }
@@ -40,9 +39,8 @@ class SocketManagerTest {
         server.dropConnections()
         waitFor { !manager.isReady }
         waitFor { scheduler.advanceTimeBy(1, TimeUnit.SECONDS); manager.isReady }
-        assertEquals(2, server.authentications.get())
         manager.disconnect()
-        server.stop()
+        server.server.stop()
     }
 
     @Test

@@ -6,16 +6,10 @@ import com.dordavel.channel.plugin.android.network.RestSubscriber
 import com.dordavel.channel.plugin.android.stub.ChatServerStub
 import org.robolectric.Shadows.shadowOf
 
-/**
- * One stand-in chat server for the tests of a sandbox.
- */
 object TestServers {
     val chat: ChatServerStub by lazy { ChatServerStub.start() }
 }
 
-/**
- * What a request delivered, and whether each delivery came on the main thread.
- */
 class Outcome<E> : RestSubscriber<E>() {
     val values = mutableListOf<E?>()
     var error: Throwable? = null

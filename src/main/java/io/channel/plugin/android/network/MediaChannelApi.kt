@@ -9,9 +9,6 @@ import com.dordavel.retrofit2.http.Query
 import com.dordavel.rx.Observable
 
 interface MediaChannelApi {
-    /**
-     * Answers the uploaded file.
-     */
     @POST("channels/{channelId}/user-chats/{chatId}/files")
     fun uploadFile(
         @Path("channelId") channelId: String,

@@ -27,17 +27,11 @@ class SocketManager {
     companion object {
         const val ENDPOINT_PROPERTY = "channel.socket.endpoint"
 
-        /**
-         * Seconds before each reconnect attempt; attempts past the end wait the last.
-         */
         val attemptDelays = longArrayOf(1, 2, 4, 8, 16)
 
         private const val HEARTBEAT_INTERVAL_SECONDS = 30L
     }
 
-    /**
-     * The chats that the server says this socket has joined.
-     */
     val joinedChatMap = ConcurrentHashMap<String, Boolean>()
 
     @Volatile
@@ -82,16 +76,10 @@ class SocketManager {
         joinedChatMap.clear()
     }
 
-    /**
-     * A string payload is sent as it is, anything else as JSON.
-     */
     fun emit(event: String, payload: Any) {
         socket?.emit(event, payload as? String ?: GsonProvider().toJson(payload))
     }
 
-    /**
-     * Asks the server to join the chat, and emits its id once the server says it is joined.
-     */
     fun join(chatId: String): Observable<String> =
         joinedChatIds
             .mergeWith(Observable.just(chatId))
@@ -101,11 +89,11 @@ class SocketManager {
 
     private fun onReady() {
         L.d("SocketManager.onReady()")
-        isReady = true
         subscribeReconnect()
         heartbeatSubscription?.unsubscribe()
         heartbeatSubscription = Observable.interval(HEARTBEAT_INTERVAL_SECONDS, TimeUnit.SECONDS)
             .subscribe(SocketManagerHeartbeat(this)::invoke)
+        isReady = true
     }
 
     private fun onJoined(chatId: String) {
@@ -125,9 +113,6 @@ class SocketManager {
         reconnectRequests.onNext(Unit)
     }
 
-    /**
-     * Counts the reconnect attempts from the first again.
-     */
     @Synchronized
     private fun subscribeReconnect() {
         reconnectSubscription?.unsubscribe()

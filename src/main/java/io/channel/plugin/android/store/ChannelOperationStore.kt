@@ -3,9 +3,6 @@ package io.channel.plugin.android.store
 import com.dordavel.channel.plugin.android.model.entity.Manager
 import io.channel.plugin.android.model.response.ChannelOperationsResponse
 
-/**
- * How the channel operates, and the managers who operate it.
- */
 object ChannelOperationStore {
     @Volatile
     var operations: ChannelOperationsResponse? = null

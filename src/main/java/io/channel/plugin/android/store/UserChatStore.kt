@@ -3,9 +3,6 @@ package io.channel.plugin.android.store
 import com.dordavel.channel.plugin.android.model.repo.UserChatRepo
 import java.util.concurrent.ConcurrentHashMap
 
-/**
- * The user chats fetched so far, by id.
- */
 object UserChatStore {
     private val userChats = ConcurrentHashMap<String, UserChatRepo>()
 

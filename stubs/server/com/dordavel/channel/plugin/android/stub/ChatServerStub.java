@@ -30,10 +30,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 public class ChatServerStub {
-  /**
-   * Settings: the oldest library version it boots, the channel of each plugin key it knows, its
-   * operators.
-   */
+  // Settings: the oldest library version it boots, the channel of each plugin key it knows, its operators.
   public volatile String minCompatibleVersion = "1.0.0";
   public final Map<String, String> pluginChannels = new HashMap<>();
   public final List<Map<String, Object>> operators = new ArrayList<>();
@@ -44,9 +41,7 @@ public class ChatServerStub {
   private final Map<String, Integer> failures = new HashMap<>();
   private final Gson gson = new Gson();
 
-  /**
-   * Starts on a free port and points ServiceFactory's setting at it.
-   */
+  // Starts on a free port and points ServiceFactory's setting at it.
   @NonNull
   public static ChatServerStub start() throws IOException {
     ChatServerStub stub = new ChatServerStub();
@@ -57,9 +52,7 @@ public class ChatServerStub {
     return stub;
   }
 
-  /**
-   * The next requests to the path fail with status 500.
-   */
+  // The next requests to the path fail with status 500.
   public synchronized void failNext(@NonNull final String path, final int times) {
     failures.put(path, times);
   }
@@ -97,7 +90,7 @@ public class ChatServerStub {
       return Map.of("minCompatibleVersion", minCompatibleVersion);
     } else if (request.matches("POST plugins .* boot")) {
       return pluginChannels.containsKey(p[2])
-        ? Map.of("pluginKey", p[2], "channelId", pluginChannels.get(p[2]), "sessionJWT", UUID.randomUUID().toString()) : Map.of();
+        ? Map.of("pluginKey", p[2], "channelId", pluginChannels.get(p[2])) : Map.of();
     } else if (request.matches("PATCH user|.* user tags|PUT channels .* touch")) {
       tags.removeAll(query.getOrDefault("tags", List.of()));
       if (request.startsWith("POST")) {

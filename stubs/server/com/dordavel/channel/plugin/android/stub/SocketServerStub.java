@@ -5,8 +5,6 @@
  */
 package com.dordavel.channel.plugin.android.stub;
 
-import androidx.annotation.NonNull;
-
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
@@ -21,55 +19,33 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class SocketServerStub {
   public final AtomicInteger heartbeats = new AtomicInteger();
-  public final AtomicInteger authentications = new AtomicInteger();
-  @NonNull
-  private final SocketIOServer server;
+  public final SocketIOServer server;
 
-  private SocketServerStub(final int port) {
+  /**
+   * Starts on a free port and points SocketManager's setting at it.
+   */
+  public SocketServerStub() throws IOException {
     Configuration configuration = new Configuration();
     configuration.setHostname("127.0.0.1");
-    configuration.setPort(port);
+    try (ServerSocket socket = new ServerSocket(0)) {
+      configuration.setPort(socket.getLocalPort());
+    }
     server = new SocketIOServer(configuration);
     server.addEventListener("authentication", String.class, (client, data, ack) -> {
       Map<?, ?> fields = new Gson().fromJson(data, Map.class);
-      System.out.println("socket server: authentication " + data);
       if (fields.get("jwt") instanceof String && fields.get("channelId") instanceof String) {
-        authentications.incrementAndGet();
         client.sendEvent("authenticated");
       } else {
         client.disconnect();
       }
     });
-    server.addEventListener("join", String.class, (client, chatId, ack) -> {
-      client.joinRoom(chatId);
-      client.sendEvent("joined", chatId);
-    });
+    server.addEventListener("join", String.class, (client, chatId, ack) -> client.sendEvent("joined", chatId));
     server.addEventListener("heartbeat", String.class, (client, data, ack) -> heartbeats.incrementAndGet());
+    server.start();
+    System.setProperty(SocketManager.ENDPOINT_PROPERTY, "http://127.0.0.1:" + configuration.getPort());
   }
 
-  /**
-   * Starts on a free port and points SocketManager's setting at it.
-   */
-  @NonNull
-  public static SocketServerStub start() throws IOException {
-    int port;
-    try (ServerSocket socket = new ServerSocket(0)) {
-      port = socket.getLocalPort();
-    }
-    SocketServerStub stub = new SocketServerStub(port);
-    stub.server.start();
-    System.setProperty(SocketManager.ENDPOINT_PROPERTY, "http://127.0.0.1:" + port);
-    return stub;
-  }
-
-  /**
-   * Drops every connection, as a server that goes away does.
-   */
   public void dropConnections() {
     server.getAllClients().forEach(SocketIOClient::disconnect);
-  }
-
-  public void stop() {
-    server.stop();
   }
 }

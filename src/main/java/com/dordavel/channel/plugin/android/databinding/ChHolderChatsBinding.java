@@ -12,9 +12,6 @@ import com.dordavel.channel.plugin.android.R;
 
 import io.channel.plugin.android.presentation.common.message.view.ChatMessageContentView;
 
-/**
- * The view binding of ch_holder_chats.xml.
- */
 public final class ChHolderChatsBinding implements ViewBinding {
   @NonNull
   public final ChatMessageContentView chViewChats;

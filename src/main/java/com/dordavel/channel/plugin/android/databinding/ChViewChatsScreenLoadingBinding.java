@@ -12,9 +12,6 @@ import com.dordavel.channel.plugin.android.R;
 
 import com.dordavel.channel.plugin.android.activity.base.navigation.GlobalNavigation;
 
-/**
- * The view binding of ch_view_chats_screen_loading.xml.
- */
 public final class ChViewChatsScreenLoadingBinding implements ViewBinding {
   @NonNull
   public final GlobalNavigation chGnbChatsScreenLoading;

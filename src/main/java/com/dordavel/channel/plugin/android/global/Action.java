@@ -13,16 +13,9 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Keeps the subscriptions of the requests run by each action type. A request counts as running
- * until it ends or is unsubscribed.
- */
 class Action {
   private static final Map<ActionType, List<Subscription>> subscriptions = new EnumMap<>(ActionType.class);
 
-  /**
-   * The running requests of the cancel types are unsubscribed before the new one is subscribed.
-   */
   @NonNull
   static synchronized <E> Subscription apiSubscribe(
     @NonNull final Observable<E> observable,

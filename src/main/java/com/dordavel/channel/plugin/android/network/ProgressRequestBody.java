@@ -15,9 +15,6 @@ import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
 
-/**
- * The content of a file to upload, with the file's name.
- */
 public class ProgressRequestBody extends RequestBody {
   @NonNull
   private final File file;

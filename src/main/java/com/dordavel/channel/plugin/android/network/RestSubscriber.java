@@ -6,11 +6,6 @@ import androidx.annotation.Nullable;
 import com.dordavel.channel.plugin.android.util.L;
 import com.dordavel.rx.Subscriber;
 
-/**
- * The subscriber of an Api request. Callers override what they need; errors are logged.
- *
- * @param <E> api return value
- */
 public class RestSubscriber<E> extends Subscriber<E> {
   @Override
   public void onCompleted() {

@@ -8,9 +8,6 @@ import com.dordavel.retrofit2.http.Path;
 import com.dordavel.retrofit2.http.Query;
 import com.dordavel.rx.Observable;
 
-/**
- * The calls that carry their session themselves.
- */
 public interface SimpleChannelApi {
   @POST("channels/{channelId}/events")
   Observable<Void> trackEvent(

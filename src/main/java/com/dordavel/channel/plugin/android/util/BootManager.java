@@ -13,10 +13,6 @@ import com.dordavel.rx.Observable;
 import static com.dordavel.channel.plugin.android.BuildConfig.CHANNEL_IO_VERSION;
 
 public final class BootManager {
-  /**
-   * This library's version may boot unless the package names a newer minimum version; else the
-   * callback is told.
-   */
   public static boolean isValidVersion(@NonNull final PackageRepo packageRepo, @Nullable final BootCallback bootCallback) {
     String minVersion = packageRepo.getMinCompatibleVersion();
     if (minVersion == null || compareVersions(CHANNEL_IO_VERSION, minVersion) >= 0) {
@@ -28,9 +24,6 @@ public final class BootManager {
     return false;
   }
 
-  /**
-   * Without a config nothing is booted, and the empty answer fails isValidPlugin.
-   */
   @NonNull
   public static Observable<PluginRepo> bootPlugin(@Nullable final BootConfig bootConfig) {
     return bootConfig == null
@@ -38,9 +31,6 @@ public final class BootManager {
       : Api.getApi().boot(bootConfig.getPluginKey());
   }
 
-  /**
-   * A boot answer without a plugin tells the callback.
-   */
   public static boolean isValidPlugin(@NonNull final PluginRepo pluginRepo, @Nullable final BootCallback bootCallback) {
     if (pluginRepo.getPluginKey() != null) {
       return true;

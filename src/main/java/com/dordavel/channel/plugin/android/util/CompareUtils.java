@@ -3,9 +3,6 @@ package com.dordavel.channel.plugin.android.util;
 import androidx.annotation.Nullable;
 
 public final class CompareUtils {
-  /**
-   * Two nulls are the same.
-   */
   public static boolean isSame(@Nullable final String a, @Nullable final String b) {
     return a == null ? b == null : a.equals(b);
   }

@@ -4,9 +4,6 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-/**
- * The library's log.
- */
 public final class L {
   private static final String TAG = "ChannelPlugin";
 

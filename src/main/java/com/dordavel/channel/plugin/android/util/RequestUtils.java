@@ -11,9 +11,6 @@ import io.channel.com.google.gson.Gson;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Builds a JSON request body: RequestUtils.form().set(key, value)...create().
- */
 public final class RequestUtils {
   private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 

@@ -5,9 +5,6 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 
-/**
- * A view whose contents come from the binding that initBinding inflates when it is constructed.
- */
 abstract class BaseView<VB : ViewBinding> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -4,9 +4,6 @@ import androidx.annotation.AnyRes
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 
-/**
- * A resource an attribute points at, told apart by its kind.
- */
 sealed class ResourceId(@AnyRes open val id: Int)
 
 data class ColorResourceId(@ColorRes override val id: Int) : ResourceId(id)

@@ -7,9 +7,6 @@ import com.dordavel.channel.plugin.android.model.repo.LoungeRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatsRepo;
 
-/**
- * What the home screen shows: the lounge, the unread user chats and the main chat, if any.
- */
 public class HomeBundle {
   @NonNull
   private final LoungeRepo lounge;
@@ -18,22 +15,14 @@ public class HomeBundle {
   @Nullable
   private final UserChatRepo mainChat;
 
-  private HomeBundle(
-    @NonNull final LoungeRepo lounge,
-    @NonNull final UserChatsRepo unreadUserChats,
-    @Nullable final UserChatRepo mainChat
-  ) {
+  private HomeBundle(@NonNull final LoungeRepo lounge, @NonNull final UserChatsRepo unreadUserChats, @Nullable final UserChatRepo mainChat) {
     this.lounge = lounge;
     this.unreadUserChats = unreadUserChats;
     this.mainChat = mainChat;
   }
 
   @NonNull
-  public static HomeBundle newInstance(
-    @NonNull final LoungeRepo lounge,
-    @NonNull final UserChatsRepo unreadUserChats,
-    @Nullable final UserChatRepo mainChat
-  ) {
+  public static HomeBundle newInstance(@NonNull final LoungeRepo lounge, @NonNull final UserChatsRepo unreadUserChats, @Nullable final UserChatRepo mainChat) {
     return new HomeBundle(lounge, unreadUserChats, mainChat);
   }
 

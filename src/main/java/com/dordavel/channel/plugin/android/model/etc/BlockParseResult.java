@@ -7,9 +7,6 @@ import android.text.SpannableStringBuilder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-/**
- * The display text of parsed message text or blocks.
- */
 public class BlockParseResult {
   @NonNull
   private final SpannableStringBuilder plainTextBuilder = new SpannableStringBuilder();
@@ -19,9 +16,6 @@ public class BlockParseResult {
     return plainTextBuilder;
   }
 
-  /**
-   * True when the text has at least one emoji and nothing but emoji and white space.
-   */
   public boolean hasOnlyEmoji() {
     String text = plainTextBuilder.toString();
     if (text.trim().isEmpty()) {
@@ -45,9 +39,6 @@ public class BlockParseResult {
     return append(text).append("\n");
   }
 
-  /**
-   * Appends the other result's text with its spans.
-   */
   @NonNull
   public BlockParseResult appendLine(@NonNull final BlockParseResult result) {
     return append(result.plainTextBuilder).append("\n");

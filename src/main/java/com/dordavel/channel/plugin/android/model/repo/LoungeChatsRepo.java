@@ -2,9 +2,6 @@ package com.dordavel.channel.plugin.android.model.repo;
 
 import androidx.annotation.NonNull;
 
-/**
- * A lounge with the user chats that were fetched with it.
- */
 public class LoungeChatsRepo {
   @NonNull
   private final LoungeRepo lounge;

@@ -4,9 +4,6 @@ import androidx.annotation.Nullable;
 
 import io.channel.plugin.android.store.LoungeStore;
 
-/**
- * The lounge of a channel.
- */
 public class LoungeRepo {
   @Nullable
   private String channelId;
@@ -23,9 +20,6 @@ public class LoungeRepo {
     return page;
   }
 
-  /**
-   * Keeps this lounge in the store.
-   */
   public void set() {
     LoungeStore.INSTANCE.setLounge(this);
   }

@@ -6,14 +6,9 @@ import com.dordavel.channel.plugin.android.model.rest.File;
 
 import java.util.List;
 
-/**
- * A message of a user chat.
- */
 public class MessageRepo {
   @Nullable
   private String id;
-  @Nullable
-  private String chatId;
   @Nullable
   private String requestId;
   @Nullable
@@ -24,11 +19,6 @@ public class MessageRepo {
   @Nullable
   public String getId() {
     return id;
-  }
-
-  @Nullable
-  public String getChatId() {
-    return chatId;
   }
 
   @Nullable

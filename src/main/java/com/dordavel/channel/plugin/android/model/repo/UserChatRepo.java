@@ -13,9 +13,6 @@ public class UserChatRepo {
     return id;
   }
 
-  /**
-   * Puts this chat in the store, in place of the one with its id.
-   */
   public void update() {
     UserChatStore.INSTANCE.update(this);
   }

@@ -15,9 +15,6 @@ public class UserChatsRepo {
     return userChats;
   }
 
-  /**
-   * Puts these chats in the store, in place of the ones with their ids.
-   */
   public void set() {
     if (userChats != null) {
       for (UserChatRepo userChat : userChats) {

@@ -6,16 +6,9 @@ import java.util.List;
 
 public class UserRepo {
   @Nullable
-  private String id;
-  @Nullable
   private String name;
   @Nullable
   private List<String> tags;
-
-  @Nullable
-  public String getId() {
-    return id;
-  }
 
   @Nullable
   public String getName() {

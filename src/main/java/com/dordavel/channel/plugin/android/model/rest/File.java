@@ -2,9 +2,6 @@ package com.dordavel.channel.plugin.android.model.rest;
 
 import androidx.annotation.Nullable;
 
-/**
- * A file sent in a message; its type is a MIME type such as image/png.
- */
 public class File {
   @Nullable
   private String name;

@@ -2,9 +2,6 @@ package com.dordavel.channel.plugin.android.open.config;
 
 import androidx.annotation.NonNull;
 
-/**
- * What booting a plugin needs: the key of the plugin.
- */
 public class BootConfig {
   @NonNull
   private final String pluginKey;

@@ -2,9 +2,6 @@ package com.dordavel.channel.plugin.android.util.message;
 
 import androidx.annotation.NonNull;
 
-/**
- * How message text is parsed. While variables are off, a variable such as ${name} stays as written.
- */
 public class MessageParseOptions {
   private final boolean enableVariable;
 

@@ -13,10 +13,6 @@ import com.dordavel.channel.plugin.android.util.ResUtils;
 import java.util.EnumSet;
 import java.util.Set;
 
-/**
- * The bar at the top of a screen: a title and the buttons added to it, whose clicks go to the
- * button click listener.
- */
 public class GlobalNavigation extends LinearLayout {
   public enum Button {
     EXIT("ch.button.exit");
@@ -46,9 +42,6 @@ public class GlobalNavigation extends LinearLayout {
     title.setText(ResUtils.getString(getContext(), titleKey));
   }
 
-  /**
-   * A button that is there already is not added again.
-   */
   public void addButton(@NonNull final Button button) {
     if (!buttons.add(button)) {
       return;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * A file picked on the device, with its size in bytes and its duration in milliseconds.
+ * A picked file, with its size in bytes and its duration in milliseconds.
  */
 public class FileItem {
   private final long id;
@@ -17,13 +17,7 @@ public class FileItem {
   private final long size;
   private final long duration;
 
-  public FileItem(
-    final long id,
-    @Nullable final String name,
-    @NonNull final Uri uri,
-    final long size,
-    final long duration
-  ) {
+  public FileItem(final long id, @Nullable final String name, @NonNull final Uri uri, final long size, final long duration) {
     this.id = id;
     this.name = name;
     this.uri = uri;
@@ -31,18 +25,9 @@ public class FileItem {
     this.duration = duration;
   }
 
-  public long getId() {
-    return id;
-  }
-
   @Nullable
   public String getName() {
     return name;
-  }
-
-  @NonNull
-  public Uri getUri() {
-    return uri;
   }
 
   public long getSize() {

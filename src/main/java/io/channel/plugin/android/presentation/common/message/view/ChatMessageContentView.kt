@@ -5,9 +5,6 @@ import android.util.AttributeSet
 import android.widget.TextView
 import io.channel.plugin.android.presentation.common.message.model.ChatMessageContentItem
 
-/**
- * A chat's row: its title over its last message.
- */
 class ChatMessageContentView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
