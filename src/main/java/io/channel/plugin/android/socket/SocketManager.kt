@@ -17,10 +17,7 @@ private const val FIELD_JWT = "jwt"
 private const val FIELD_CHANNEL_ID = "channelId"
 
 /**
- * The live connection to the socket server at BuildConfig.CF_ENDPOINT, or at the server that the
- * system property ENDPOINT_PROPERTY names. Once connected it authenticates; once the server says it
- * is authenticated it is ready and sends heartbeats. A dropped connection is reconnected after the
- * delay of the attempt.
+ * The live connection to the socket server that ENDPOINT_PROPERTY names, else CF_ENDPOINT.
  */
 class SocketManager {
 

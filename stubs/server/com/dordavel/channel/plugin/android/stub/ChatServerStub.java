@@ -1,8 +1,7 @@
 /*
  * Stand-in for the chat API server, which can't be had here: a JDK HttpServer on 127.0.0.1 that
- * answers the paths of ChannelApi, SimpleChannelApi and MediaChannelApi from the request and from
- * what it keeps (the chats' messages, the user, its settings); other paths echo their ids and query.
- * It prints each request.
+ * answers the services' paths from the request and what it keeps (chats' messages, the user,
+ * settings), echoes other paths' ids and query, and prints each request.
  */
 package com.dordavel.channel.plugin.android.stub;
 

@@ -7,9 +7,7 @@ import com.dordavel.okhttp3.MediaType;
 import com.dordavel.okhttp3.RequestBody;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import okio.BufferedSink;
 import okio.Okio;
@@ -44,7 +42,7 @@ public class ProgressRequestBody extends RequestBody {
 
   @Override
   public void writeTo(@NonNull final BufferedSink sink) throws IOException {
-    try (InputStream input = new FileInputStream(file); Source source = Okio.source(input)) {
+    try (Source source = Okio.source(file)) {
       sink.writeAll(source);
     }
   }

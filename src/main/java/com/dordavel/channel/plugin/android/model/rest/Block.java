@@ -5,8 +5,7 @@ import android.text.SpannableStringBuilder;
 import java.util.List;
 
 /**
- * A part of a message: text, code, or bullets and other blocks that hold child blocks. The
- * formatted text and the emoji-only flag are set when the block is parsed.
+ * A part of a message; the formatted text and the emoji-only flag are set when it is parsed.
  */
 public class Block {
   public String type;
