@@ -105,7 +105,9 @@ public class ChatServerStub {
       List<Map<String, Object>> messages = chats.computeIfAbsent((String) echo.getOrDefault("userChatId", echo.get("id")), id -> new ArrayList<>());
       if (request.startsWith("GET")) {
         List<Map<String, Object>> list = new ArrayList<>(messages);
-        Collections.reverse(echo.get("sortOrder").equals("DESC") ? list : new ArrayList<>());
+        if ("DESC".equals(echo.get("sortOrder"))) {
+          Collections.reverse(list);
+        }
         return Map.of("messages", list.subList(0, Math.min(list.size(), Integer.parseInt(query.get("limit").get(0)))));
       }
       Map<String, Object> message = new HashMap<>(body.isEmpty() ? echo : gson.fromJson(body, Map.class));
