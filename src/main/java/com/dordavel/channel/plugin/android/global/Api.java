@@ -12,7 +12,6 @@ import com.dordavel.channel.plugin.android.model.repo.LoungeRepo;
 import com.dordavel.channel.plugin.android.model.repo.ManagersRepo;
 import com.dordavel.channel.plugin.android.model.repo.MessageRepo;
 import com.dordavel.channel.plugin.android.model.repo.MessagesRepo;
-import com.dordavel.channel.plugin.android.model.repo.PackageRepo;
 import com.dordavel.channel.plugin.android.model.repo.PluginRepo;
 import com.dordavel.channel.plugin.android.model.repo.TranslationRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatRepo;
@@ -46,7 +45,6 @@ import io.channel.plugin.android.network.MediaChannelApi;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import static com.dordavel.channel.plugin.android.BuildConfig.BUILD_TYPE;
 import static com.dordavel.channel.plugin.android.BuildConfig.CHANNEL_IO_VERSION;

@@ -2,8 +2,6 @@ package com.dordavel.channel.plugin.android.model.repo;
 
 import androidx.annotation.Nullable;
 
-import io.channel.plugin.android.store.UserChatStore;
-
 import java.util.List;
 
 public class UserChatsRepo {

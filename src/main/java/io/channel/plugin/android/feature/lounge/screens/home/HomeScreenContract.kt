@@ -9,7 +9,6 @@ import io.channel.plugin.android.feature.chat.model.ActionHandlerErrorType
 import io.channel.plugin.android.model.web_view.WamEvent
 import io.channel.plugin.android.presentation.common.message.model.ChatMessageContentItem
 import io.channel.plugin.android.view.loadingbox.model.LoadState
-import kotlin.Unit
 
 /**
  * The view and presenter of the home screen talk to each other only through these two interfaces.
