@@ -415,10 +415,10 @@ public class Api<E> {
       .zip(
         getApi().getChannelOperations(channelId).retry(3),
         getApi().getOperators().retry(3),
-        (ChannelOperationsResponse result1, OperatorsResponse result2) -> {
-          result1.update();
-          result2.update();
-          return (Void) null;
+        (ChannelOperationsResponse operations, OperatorsResponse operators) -> {
+          operations.update();
+          operators.update();
+          return null;
         }
       )
     );
@@ -437,17 +437,17 @@ public class Api<E> {
     return mainChatId != null
       ? new ApiCaller<>(Observable
       .zip(
-        getApi().getLounge(channelId, page).map(o -> {
-          o.set();
-          return o;
+        getApi().getLounge(channelId, page).map(lounge -> {
+          lounge.set();
+          return lounge;
         }),
-        getApi().getUnreadUserChats().map(o -> {
-          o.set();
-          return o;
+        getApi().getUnreadUserChats().map(unreadUserChats -> {
+          unreadUserChats.set();
+          return unreadUserChats;
         }),
-        getApi().getUserChat(mainChatId).map(o -> {
-          o.update();
-          return o;
+        getApi().getUserChat(mainChatId).map(mainChat -> {
+          mainChat.update();
+          return mainChat;
         }),
         (LoungeRepo lounge, UserChatsRepo unreadUserChats, UserChatRepo mainChat) ->
           HomeBundle.newInstance(lounge, unreadUserChats, mainChat)
@@ -455,13 +455,13 @@ public class Api<E> {
     )
       : new ApiCaller<>(Observable
       .zip(
-        getApi().getLounge(channelId, page).map(o -> {
-          o.set();
-          return o;
+        getApi().getLounge(channelId, page).map(lounge -> {
+          lounge.set();
+          return lounge;
         }),
-        getApi().getUnreadUserChats().map(o -> {
-          o.set();
-          return o;
+        getApi().getUnreadUserChats().map(unreadUserChats -> {
+          unreadUserChats.set();
+          return unreadUserChats;
         }),
         (LoungeRepo lounge, UserChatsRepo unreadUserChats) -> HomeBundle.newInstance(lounge, unreadUserChats, null)
       )
