@@ -12,8 +12,7 @@ object UrlUtils {
         val matcher = compiledPattern.matcher(url)
 
         if (matcher.find() && matcher.groupCount() >= 1) {
-            val id = matcher.group(1)
-            return id
+            return matcher.group(1)
         }
 
         return null
