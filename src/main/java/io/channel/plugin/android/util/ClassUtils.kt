@@ -1,5 +1,10 @@
 package io.channel.plugin.android.util
 
+import android.content.Context
+import android.content.ContextWrapper
+
+import androidx.lifecycle.LifecycleOwner
+
 import java.lang.reflect.ParameterizedType
 
 object ClassUtils {
@@ -42,3 +47,19 @@ object ClassUtils {
         return resultClass
     }
 }
+
+/**
+ * Any exception while unwrapping yields null.
+ */
+fun Context.lifecycleOwner(): LifecycleOwner? = runCatching {
+    var curContext = this
+    var maxDepth = 20
+    // Unwraps at most 20 ContextWrapper layers and stops early at a non-wrapper context.
+    while (maxDepth-- > 0 && curContext !is LifecycleOwner) {
+        curContext = (curContext as? ContextWrapper)?.baseContext ?: break
+    }
+    if (curContext is LifecycleOwner)
+        curContext
+    else
+        null
+}.getOrNull()
